@@ -211,4 +211,62 @@ public class UTESQLOperateTest {
         store.isDeleteBpTable(DAY);
         assertTrue(store.queryBloodPressureOneDayInfo(DAY).isEmpty());
     }
+
+    @Test
+    public void sleepRunsBreakOnColorChangesAndGapsAndTotalsLeaveAwakeOut() {
+        int[][] evening = {{600, 0}, {1320, 1}, {1335, 1}, {1350, 2}, {1410, 0}, {1425, 0}};
+        int[][] morning = {{0, 0}, {15, 1}, {1300, 1}};
+        for (int[] point : evening) store.inserChangeCalendar(point[0], point[1], "20260401");
+        for (int[] point : morning) store.inserChangeCalendar(point[0], point[1], "20260402");
+
+        SleepTimeInfo night = store.querySleepInfo("20260401", "20260402");
+        assertArrayEquals(new int[]{30, 15, 45, 15}, night.getDurationTimeArray());
+        assertArrayEquals(new int[]{1, 2, 0, 1}, night.getSleepStatueArray());
+        assertArrayEquals(new int[]{1335, 1350, 0, 15}, night.getTimePointArray());
+        assertEquals(45, night.getDeepTime());
+        assertEquals(45, night.getLightTime());
+        assertEquals(15, night.getActiveTime());
+        assertEquals(90, night.getSleepTotalTime());
+
+        // Seen from the evening or from the morning, the night is the same and is kept under the morning.
+        store.insertSleepTotal("20260402", "20260401", 1200);
+        assertEquals(90, store.querySleepDate("20260402"));
+        store.deleteNoSleepData("20260402", 15);
+        store.insertSleepTotal("20260401", "20260402", 15);
+        assertEquals(75, store.querySleepDate("20260402"));
+        assertEquals(0, store.querySleepDate("20260401"));
+    }
+
+    @Test
+    public void heartRateDetailKeepsTheLastSevenAndTheAverageIsTruncated() {
+        int[] rates = {72, 58, 90, 58, 61, 100, 77, 66, 80};
+        for (int i = 0; i < rates.length; i++) store.saveRate("20260501", 60 * (i + 1), rates[i]);
+
+        List detail = store.queryRateOneDayDetailInfo("20260501");
+        assertEquals(7, detail.size());
+        assertEquals(180, ((RateOneDayInfo) detail.get(0)).getTime());
+        assertEquals(80, ((RateOneDayInfo) detail.get(6)).getRate());
+
+        RateOneDayInfo main = store.queryRateOneDayMainInfo("20260501");
+        assertEquals(58, main.getLowestRate());
+        assertEquals(73, main.getAverageRate());
+        assertEquals(100, main.getHighestRate());
+        assertEquals(80, main.getCurrentRate());
+    }
+
+    @Test
+    public void aDayWithNoRowsGivesNullsZerosAndEmptyLists() {
+        String empty = "19991231";
+        assertNull(store.queryStepInfo(empty));
+        assertEquals(0, store.queryStepDate(empty));
+        assertFalse(store.isExistHourStepTable(empty));
+        assertTrue(store.queryOneHourStepSQL(empty).isEmpty());
+        assertEquals(0, store.querySleepDate(empty));
+        assertNull(store.querySleepInfo(empty, empty));
+        assertNull(store.queryRateOneDayMainInfo(empty));
+        assertTrue(store.queryRateOneDayDetailInfo(empty).isEmpty());
+        assertTrue(store.queryDynamicRate(empty).isEmpty());
+        assertNull(store.querySwimData(empty));
+        assertTrue(store.queryBloodPressureOneDayInfo(empty).isEmpty());
+    }
 }
