@@ -572,11 +572,14 @@ public class UTESQLOperate {
 
             cur2 = db.query("sleep_table_" + date2, null, "time" + "<=?", new String[]{String.valueOf(1080)},
                     "time", null, "time");
-            cur1 = db.query("sleep_table_" + date, null, "time" + ">=?", new String[]{String.valueOf(1080)},
-                    "time", null, "time");
             if (cur2.getCount() > 0) {
                 exist2 = true;
             }
+        } catch (Exception e) {
+        }
+        try {
+            cur1 = db.query("sleep_table_" + date, null, "time" + ">=?", new String[]{String.valueOf(1080)},
+                    "time", null, "time");
             if (cur1.getCount() > 0) {
                 exist1 = true;
             }
@@ -587,7 +590,7 @@ public class UTESQLOperate {
             // "size" counts rows from both cursors, and "i" keeps counting across both loops. The
             // "i == size" test below therefore fires only on the very last row of the two days
             // combined, which closes the final run exactly once.
-            int size = cur2.getCount() + cur1.getCount();
+            int size = (exist2 ? cur2.getCount() : 0) + (exist1 ? cur1.getCount() : 0);
             int i = 0;
             int lasts = -1;
             int lastcolor = -1;
@@ -920,13 +923,10 @@ public class UTESQLOperate {
         return refreshInfoList;
     }
 
-    /**
-     * settingsPrefs is set only by the step and offline-sync methods. If none has run yet, the
-     * null edit throws, and that is swallowed together with the delete.
-     */
     public void isDeleteRefreshTable() {
         try {
             db.delete("refresh_table", null, null);
+            settingsPrefs = context.getSharedPreferences(GlobalVariable.SettingSP, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = settingsPrefs.edit();
             edit.putInt("last_refresh_step", 0);
             edit.putInt("last_refresh_phone_minute", 0);

@@ -126,6 +126,12 @@ public class UTESQLOperateTest {
         store.isDeleteSleepTable(DAY);
         store.isDeleteSleepTable(NEXT_DAY);
         assertNull(store.querySleepInfo(DAY, NEXT_DAY));
+
+        // A night with no table yet for its evening, or for its morning, keeps the half it has.
+        store.inserChangeCalendar(30, 1, "20260316");
+        assertEquals(15, store.querySleepInfo("20260315", "20260316").getLightTime());
+        store.inserChangeCalendar(1380, 0, "20260317");
+        assertEquals(15, store.querySleepInfo("20260317", "20260318").getDeepTime());
     }
 
     @Test
