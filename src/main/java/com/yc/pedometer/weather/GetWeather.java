@@ -43,8 +43,7 @@ public class GetWeather extends Thread
 	{
 		this.cityName=cityName;
 		this.context=context;
-		// Mode 0 is MODE_PRIVATE.
-		this.preferences = context.getSharedPreferences(GlobalVariable.SettingSP, 0);
+		this.preferences = context.getSharedPreferences(GlobalVariable.SettingSP, Context.MODE_PRIVATE);
 		this.preferencesEditor = this.preferences.edit();
 	}
 
@@ -119,7 +118,7 @@ public class GetWeather extends Thread
 		String now_tmp="";
 		String today_tmp_max=null;
 		String today_tmp_min=null;
-		String weather_Code=null;
+		String tommorow_weatherCode=null;
 		String tommorow_weatherDescribe=null;
 		String tommorow_tmp_max=null;
 		String tommorow_tmp_min=null;
@@ -136,11 +135,11 @@ public class GetWeather extends Thread
 			{
 				JSONObject fson = arr.getJSONObject(i);
 
-					String fc = fson.getString("aqi");
-					Log.i("sss","aqi="+fc);
+					String aqiJson = fson.getString("aqi");
+					Log.i("sss","aqi="+aqiJson);
 
 				//PM2.5指数
-				 String	city = new JSONObject(fc).getString("city");
+				 String	city = new JSONObject(aqiJson).getString("city");
 				 Log.i("sss","city="+city);
 					JSONObject aqiJSONObject =  new JSONObject(city);
 					aqi = aqiJSONObject.getString("aqi");
@@ -178,15 +177,15 @@ public class GetWeather extends Thread
 						tommorow_tmp_max = tmp.getString("max");
 
 						tommorow_tmp_min=tmp.getString("min");
-						JSONObject daily_forecast_fson2 =new JSONObject(daily_forecast_fson.getString("cond"));
+						JSONObject daily_forecast_cond =new JSONObject(daily_forecast_fson.getString("cond"));
 
-						weather_Code=daily_forecast_fson2.getString("code_d");
-						tommorow_weatherDescribe=daily_forecast_fson2.getString("txt_d");
+						tommorow_weatherCode=daily_forecast_cond.getString("code_d");
+						tommorow_weatherDescribe=daily_forecast_cond.getString("txt_d");
 					}
 				}
 				
 				Log.i("sss","today_tmp_max="+today_tmp_max+",today_tmp_min="+today_tmp_min);
-				Log.i("sss","tommorow_tmp_max="+tommorow_tmp_max+",tommorow_tmp_min="+tommorow_tmp_min+",tomorow_weather="+weather_Code+tommorow_weatherDescribe);
+				Log.i("sss","tommorow_tmp_max="+tommorow_tmp_max+",tommorow_tmp_min="+tommorow_tmp_min+",tomorow_weather="+tommorow_weatherCode+tommorow_weatherDescribe);
 
 				// commit() writes synchronously, so these values are saved before
 				// sendKeyWeatherForecast runs.
@@ -196,7 +195,7 @@ public class GetWeather extends Thread
 				preferencesEditor.putString("todayTmpMin",today_tmp_min );
 				preferencesEditor.putString("todayPM25",pm25 );
 				preferencesEditor.putString("todayAqi",aqi );
-				preferencesEditor.putString("tommorrowWeather",weather_Code );
+				preferencesEditor.putString("tommorrowWeather",tommorow_weatherCode );
 				preferencesEditor.putString("tommorrowTmpMax",tommorow_tmp_max );
 				preferencesEditor.putString("tommorrowTmpMin",tommorow_tmp_min );
 				preferencesEditor.commit();
@@ -209,7 +208,7 @@ public class GetWeather extends Thread
 			weather.setTodayPM25(pm25);
 			weather.setTodayAqi(aqi);
 
-			weather.setTommorrowWeather(weather_Code);
+			weather.setTommorrowWeather(tommorow_weatherCode);
 			weather.setTommorrowTmpMax(tommorow_tmp_max);
 			weather.setTommorrowTmpMin(tommorow_tmp_min);
 			results.add(weather);

@@ -64,7 +64,7 @@ public class TrustAllSocketFactory
             // Loading with null stream and password creates an empty store.
             trustStore.load(null, null);
 
-            ssf = new com.yc.pedometer.weather.TrustAllSocketFactory(trustStore);
+            ssf = new TrustAllSocketFactory(trustStore);
         }
         catch (Throwable e)
         {
