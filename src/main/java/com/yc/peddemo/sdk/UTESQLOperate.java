@@ -393,13 +393,11 @@ public class UTESQLOperate {
         /**
          * 清醒状态的时间点个数
          */
-        int timepointend = 0;
+        int awakePointCount = 0;
 
 
-        // size2 holds today's row count and size1 holds the adjacent day's. The names are crossed
-        // relative to cur1 and cur2.
-        size2 = cur1.getCount();
-        size1 = cur2.getCount();
+        size1 = cur1.getCount();
+        size2 = cur2.getCount();
 
         /**
          * 两天内的睡眠数据
@@ -407,7 +405,7 @@ public class UTESQLOperate {
         totalSi = new ArrayList<>();
 
 
-        if (size2 > 0) {
+        if (size1 > 0) {
             if (cur1.moveToFirst()) {
                 for (int i = 0; i < cur1.getCount(); i++) {
 
@@ -421,7 +419,7 @@ public class UTESQLOperate {
                 }
             }
         }
-        if (size1 > 0) {
+        if (size2 > 0) {
             if (cur2.moveToFirst()) {
                 for (int i = 0; i < cur2.getCount(); i++) {
 
@@ -437,16 +435,16 @@ public class UTESQLOperate {
         }
         for (int j = 0; j < totalSi.size(); j++) {
             if (((SleepPointInfo) totalSi.get(j)).getColor() == 2)
-                timepointend++;
+                awakePointCount++;
         }
         // Every point that is not color 2 counts as 15 minutes. Example: 10 points with 3 of color
         // 2 store 105. The result is written to sleep_total_table.time.
-        size2 = cur1.getCount() + cur2.getCount();
-        int deeptime = 0;
-        if (size2 - timepointend > 0)
+        size1 = cur1.getCount() + cur2.getCount();
+        int sleepMinutes = 0;
+        if (size1 - awakePointCount > 0)
 
         {
-            deeptime = 15 * (size2 - timepointend);
+            sleepMinutes = 15 * (size1 - awakePointCount);
         }
 
         if (cur1 != null)
@@ -456,7 +454,7 @@ public class UTESQLOperate {
         ContentValues cv = new ContentValues();
         if (time <= 1080) {
             cv.put("date", today);
-            cv.put("time", deeptime);
+            cv.put("time", sleepMinutes);
             //查询是否已有
             boolean exist = false;
             Cursor cur = db.query("sleep_total_table", null, "date" + "=?", new String[]{String.valueOf(today)},
@@ -475,7 +473,7 @@ public class UTESQLOperate {
                 cur.close();
         } else {
             cv.put("date", yestoday);
-            cv.put("time", deeptime);
+            cv.put("time", sleepMinutes);
             //查询是否已有
             boolean exist = false;
             Cursor cur = db.query("sleep_total_table", null, "date" + "=?", new String[]{String.valueOf(yestoday)},
@@ -601,9 +599,9 @@ public class UTESQLOperate {
                     sleepTime = cur1.getInt(cur1.getColumnIndex("time"));
                     sleepColor = cur1.getInt(cur1.getColumnIndex("color"));
                     //判断
-                    boolean timeO = sleepTime - lasts > 15 ? true : false;
+                    boolean timeOver = sleepTime - lasts > 15 ? true : false;
                     ++k;
-                    if (!timeO) {//没有超过15分钟
+                    if (!timeOver) {//没有超过15分钟
                         if (sleepColor != lastcolor) {//颜色变换
                             // A run is emitted when the color changes within 15 minutes. It
                             // carries the previous point's color and time and a count of k points,
@@ -648,9 +646,9 @@ public class UTESQLOperate {
                     sleepTime = cur2.getInt(cur2.getColumnIndex("time"));
                     sleepColor = cur2.getInt(cur2.getColumnIndex("color"));
                     //判断
-                    boolean timeO = sleepTime - lasts > 15 ? true : false;
+                    boolean timeOver = sleepTime - lasts > 15 ? true : false;
                     ++k;
-                    if (!timeO) {//没有超过15分钟
+                    if (!timeOver) {//没有超过15分钟
                         if (sleepColor != lastcolor) {//颜色变换
                             oneSi = new SleepPointInfo(sleepTime, sleepColor, k);
                             oneSi.setColor(lastcolor);
@@ -684,8 +682,8 @@ public class UTESQLOperate {
             }
 
             for (int j = 0; j < listSi.size(); j++) {
-                int states = 0;
-                states = ((SleepPointInfo) listSi.get(j)).getColor();
+                int state = 0;
+                state = ((SleepPointInfo) listSi.get(j)).getColor();
                 int scount_m = 0;
                 // Entry 0 is the sentinel run from the first gap. Its count minus one leaves the
                 // real opening points out of the totals.
@@ -694,15 +692,15 @@ public class UTESQLOperate {
                 } else {//其他不变
                     scount_m = ((SleepPointInfo) listSi.get(j)).getCount();
                 }
-                if (states == 0)
+                if (state == 0)
                 {//深睡
                     // Each point stands for 15 minutes. Example: a deep run with count 4 adds 60
                     // minutes.
                     deep += 15 * scount_m;
-                } else if (states == 1)
+                } else if (state == 1)
                 {//浅睡
                     light += 15 * scount_m;
-                } else if (states == 2)
+                } else if (state == 2)
                 {//清醒
                     active += 15 * scount_m;
                 }
@@ -1145,14 +1143,14 @@ public class UTESQLOperate {
             if (cursor.moveToLast()) {
                 for (int i = 0; i < size; i++) {
                     RateDynamicHistoryInfo info = new RateDynamicHistoryInfo();
-                    String data = cursor.getString(cursor.getColumnIndex("date"));
+                    String date = cursor.getString(cursor.getColumnIndex("date"));
                     String currentTime = cursor.getString(cursor.getColumnIndex("current_time"));
                     int currentRate = cursor.getInt(cursor.getColumnIndex("current_rate"));
                     int testTime = cursor.getInt(cursor.getColumnIndex("test_time"));
                     int averageRate = cursor.getInt(cursor.getColumnIndex("average_rate"));
                     int highestRate = cursor.getInt(cursor.getColumnIndex("max_rate"));
                     int lowestRate = cursor.getInt(cursor.getColumnIndex("min_rate"));
-                    info.setCalendar(data);
+                    info.setCalendar(date);
                     info.setTheTime(currentTime);
                     info.setCurrentRate(currentRate);
                     info.setTestTime(testTime);
@@ -1202,7 +1200,7 @@ public class UTESQLOperate {
     }
 
     public SwimInfo querySwimData(String date) {
-        SwimInfo swimInfo1 = null;
+        SwimInfo swimInfo = null;
         Cursor cur = null;
         boolean exist = false;
         try {
@@ -1223,7 +1221,7 @@ public class UTESQLOperate {
                     int time = cur.getInt(cur.getColumnIndex("time"));
                     int swimStrokeCount = cur.getInt(cur.getColumnIndex("swim_stroke_count"));
                     int calories = cur.getInt(cur.getColumnIndex("calories"));
-                    swimInfo1 = new SwimInfo(mDate, time, swimStrokeCount, calories);
+                    swimInfo = new SwimInfo(mDate, time, swimStrokeCount, calories);
                     cur.moveToNext();
                 }
             }
@@ -1231,7 +1229,7 @@ public class UTESQLOperate {
         if (cur != null) {
             cur.close();
         }
-        return swimInfo1;
+        return swimInfo;
     }
 
     /**
