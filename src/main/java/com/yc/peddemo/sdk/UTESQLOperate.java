@@ -122,9 +122,6 @@ public class UTESQLOperate {
         edit.putInt("current_day_saved_step_count", 0);
         edit.commit();
 
-        // These values are read after the reset and are not used afterwards.
-        int mStepCount = settingsPrefs.getInt("steps", 0);
-        float mDistance = settingsPrefs.getFloat("distance", 0) + 0.000001f;
         // Creates today's hourly step table so later inserts and queries on it find a table.
         db.execSQL("create table if not exists step_table_" + formatDate(0) + "(" +
                 "id" + " integer primary key," +
@@ -218,7 +215,7 @@ public class UTESQLOperate {
     //添加小时记录
     public void insertOneHourStep(int time, int step, String calendar) {
         Log.d("insertOneHourStep", "insertOneHourStep calendar =" + calendar + ",time =" + time + ",step =" + step);
-        Boolean exist = false;
+        boolean exist = false;
         ContentValues cv = new ContentValues();
         cv.put("time", time);
         cv.put("step", step);
@@ -457,7 +454,7 @@ public class UTESQLOperate {
             cv.put("time", sleepMinutes);
             //查询是否已有
             boolean exist = false;
-            Cursor cur = db.query("sleep_total_table", null, "date" + "=?", new String[]{String.valueOf(today)},
+            Cursor cur = db.query("sleep_total_table", null, "date" + "=?", new String[]{today},
                     null, null, null);
             if (cur.getCount() > 0)
             {
@@ -467,7 +464,7 @@ public class UTESQLOperate {
             { //数据库中没有此天的睡眠总时间，添加
                 db.insert("sleep_total_table", "id", cv);
             } else {//数据库中有此天的睡眠总时间，更新
-                db.update("sleep_total_table", cv, "date=?", new String[]{String.valueOf(today)});
+                db.update("sleep_total_table", cv, "date=?", new String[]{today});
             }
             if (cur != null)
                 cur.close();
@@ -476,7 +473,7 @@ public class UTESQLOperate {
             cv.put("time", sleepMinutes);
             //查询是否已有
             boolean exist = false;
-            Cursor cur = db.query("sleep_total_table", null, "date" + "=?", new String[]{String.valueOf(yestoday)},
+            Cursor cur = db.query("sleep_total_table", null, "date" + "=?", new String[]{yestoday},
                     null, null, null);
             if (cur.getCount() > 0)
             {
@@ -486,7 +483,7 @@ public class UTESQLOperate {
             { //数据库中没有此天的睡眠总时间，添加
                 db.insert("sleep_total_table", "id", cv);
             } else {//数据库中有此天的睡眠总时间，更新
-                db.update("sleep_total_table", cv, "date=?", new String[]{String.valueOf(yestoday)});
+                db.update("sleep_total_table", cv, "date=?", new String[]{yestoday});
             }
             if (cur != null)
                 cur.close();
@@ -599,7 +596,7 @@ public class UTESQLOperate {
                     sleepTime = cur1.getInt(cur1.getColumnIndex("time"));
                     sleepColor = cur1.getInt(cur1.getColumnIndex("color"));
                     //判断
-                    boolean timeOver = sleepTime - lasts > 15 ? true : false;
+                    boolean timeOver = sleepTime - lasts > 15;
                     ++k;
                     if (!timeOver) {//没有超过15分钟
                         if (sleepColor != lastcolor) {//颜色变换
@@ -646,7 +643,7 @@ public class UTESQLOperate {
                     sleepTime = cur2.getInt(cur2.getColumnIndex("time"));
                     sleepColor = cur2.getInt(cur2.getColumnIndex("color"));
                     //判断
-                    boolean timeOver = sleepTime - lasts > 15 ? true : false;
+                    boolean timeOver = sleepTime - lasts > 15;
                     ++k;
                     if (!timeOver) {//没有超过15分钟
                         if (sleepColor != lastcolor) {//颜色变换
@@ -682,8 +679,7 @@ public class UTESQLOperate {
             }
 
             for (int j = 0; j < listSi.size(); j++) {
-                int state = 0;
-                state = ((SleepPointInfo) listSi.get(j)).getColor();
+                int state = ((SleepPointInfo) listSi.get(j)).getColor();
                 int scount_m = 0;
                 // Entry 0 is the sentinel run from the first gap. Its count minus one leaves the
                 // real opening points out of the totals.
@@ -890,8 +886,7 @@ public class UTESQLOperate {
                 "refresh_steps_distance" + " integer," +
                 "distance" + " integer," +
                 "calories" + " integer )");
-        Cursor cur = null;
-        cur = db.query("refresh_table", null, null, null, null, null, "refresh_current_minute" + " DESC");
+        Cursor cur = db.query("refresh_table", null, null, null, null, null, "refresh_current_minute" + " DESC");
 
         boolean exist = false;
         if (cur.getCount() > 0) {
@@ -1001,8 +996,7 @@ public class UTESQLOperate {
         if (exist) {
             int size = cur.getCount();
             if (size > 7) {
-                boolean MoveToPosition = cur.moveToPosition(size - 7);
-                if (MoveToPosition) {
+                if (cur.moveToPosition(size - 7)) {
                     for (int i = 0; i < 7; i++) {
                         int TimeNo = cur.getInt(cur.getColumnIndex("time"));
                         int rate = cur.getInt(cur.getColumnIndex("rate"));
@@ -1051,8 +1045,6 @@ public class UTESQLOperate {
         }
 
         if (exist) {
-            int kindLow = 0; //最小心率值
-            int kindHigh = 0; //最大心率值
             int averageRate = 0; //平均心率值
             int lastRate = 0; //某天测得的最后一个心率值
             int Sum = 0;
@@ -1082,12 +1074,10 @@ public class UTESQLOperate {
             // Integer division, so the average is truncated. size is at least 1 here, so there is
             // no division by zero.
             averageRate = Sum / size;
-            kindHigh = highRate;
-            kindLow = lowRate;
 
             Log.i(logTag, "rate sum=" + Sum + ",verageRate=" + averageRate);
 
-            oneDayRateMainInfo = new RateOneDayInfo(kindLow, averageRate, kindHigh, lastRate);
+            oneDayRateMainInfo = new RateOneDayInfo(lowRate, averageRate, highRate, lastRate);
 
         }
 
