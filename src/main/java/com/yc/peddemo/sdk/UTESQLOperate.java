@@ -436,12 +436,11 @@ public class UTESQLOperate {
         }
         // Every point that is not color 2 counts as 15 minutes. Example: 10 points with 3 of color
         // 2 store 105. The result is written to sleep_total_table.time.
-        size1 = cur1.getCount() + cur2.getCount();
         int sleepMinutes = 0;
-        if (size1 - awakePointCount > 0)
+        if (size1 + size2 - awakePointCount > 0)
 
         {
-            sleepMinutes = 15 * (size1 - awakePointCount);
+            sleepMinutes = 15 * (size1 + size2 - awakePointCount);
         }
 
         if (cur1 != null)
